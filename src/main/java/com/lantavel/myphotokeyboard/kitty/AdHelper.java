@@ -112,6 +112,7 @@ public class AdHelper {
 
                 }
             });
+            interstitialAd.loadAd();
         } catch (Exception e) {
         }
 

@@ -34,7 +34,7 @@ import java.util.List;
  * loading dialog. Each new onCreate overwrites instance, and each successful load overwrites
  * pager.
  */
-public class OnlineViewPagerActivity extends android.support.v7.app.c {
+public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActivity {
     public static OnlineViewPagerActivity instance;
     public static ProgressDialog progressDialog;
     public static AutoScrollViewPager pager;
@@ -163,17 +163,17 @@ public class OnlineViewPagerActivity extends android.support.v7.app.c {
         return super.onOptionsItemSelected(item);
     }
 
-    private class ThemePagerAdapter extends android.support.v4.app.s {
+    private class ThemePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         private List<ThemePreviewFragment> fragments;
 
-        public ThemePagerAdapter(android.support.v4.app.m fm, List<ThemePreviewFragment> fragments2) {
+        public ThemePagerAdapter(android.support.v4.app.FragmentManager fm, List<ThemePreviewFragment> fragments2) {
             super(fm);
             fragments = fragments2;
         }
 
         @Override
-        public android.support.v4.app.h a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -234,7 +234,7 @@ public class OnlineViewPagerActivity extends android.support.v7.app.c {
                 }
                 // themes is only ever appended to, so a second run of this task on the same screen
                 // adds to the earlier fragments.
-                adapter = new ThemePagerAdapter(f(), themes);
+                adapter = new ThemePagerAdapter(getSupportFragmentManager(), themes);
 
                 pager = (AutoScrollViewPager) findViewById(R.id.pager);
                 pager.setAdapter(adapter);
@@ -248,15 +248,15 @@ public class OnlineViewPagerActivity extends android.support.v7.app.c {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + packName))));
                     }
                 });
-                pager.setOnPageChangeListener(new ViewPager.f() {
+                pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void a(int currentPage) {
+                    public void onPageSelected(int currentPage) {
                         indicator.setCurrentItem(currentPage);
                     }
 
                     @Override
-                    public void a(int currentPage, float currentPageOffset, int currentPageOffsetPixels) {
+                    public void onPageScrolled(int currentPage, float currentPageOffset, int currentPageOffsetPixels) {
                         // reverse the auto-scroll direction at either end
                         if (currentPage == count - 1) {
                             pager.setDirection(0);
@@ -266,7 +266,7 @@ public class OnlineViewPagerActivity extends android.support.v7.app.c {
                     }
 
                     @Override
-                    public void b_(int newState) {
+                    public void onPageScrollStateChanged(int newState) {
                     }
                 });
             }

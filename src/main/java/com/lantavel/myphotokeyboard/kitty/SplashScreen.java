@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,8 +21,8 @@ public class SplashScreen extends Activity {
     Runnable launchRunnable;
 
     boolean checkPermissions() {
-        boolean needWritePermission = a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
-        boolean needReadPermission = a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
+        boolean needWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
+        boolean needReadPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
         // Returns true without asking below API 23, or when either of the two results is zero. The
         // request is made only when both are nonzero.
         if (Build.VERSION.SDK_INT < 23 || !needWritePermission || !needReadPermission) {
@@ -30,7 +30,7 @@ public class SplashScreen extends Activity {
         }
         // 201 must match the case handled in onRequestPermissionsResult.
         final int REQUEST_CODE_STORAGE = 201;
-        android.support.v4.app.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         return false;
     }
 

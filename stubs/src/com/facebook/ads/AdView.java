@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network banner: a plain view that shows no ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+    }
+}
