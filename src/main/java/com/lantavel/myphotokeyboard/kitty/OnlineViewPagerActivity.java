@@ -112,8 +112,8 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
         adHelper.loadFacebookInterstitial(getApplicationContext());
 
 
-        // Shown before the themes load. This class never dismisses it itself; other code can close
-        // it through the static dismissProgressDialog, or the user can cancel it.
+        // Shown before the themes load. It is closed here when offline or when the fetch fails,
+        // otherwise through the static dismissProgressDialog, or the user can cancel it.
         showProgressDialog();
 
         instance = OnlineViewPagerActivity.this;
@@ -129,6 +129,7 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
             new LoadThemesTask().execute();
         else {
             Toast.makeText(this, "Please Connect to Internet!!!!", Toast.LENGTH_LONG).show();
+            dismissProgressDialog();
         }
 
         ImageButton bbbbb = (ImageButton) findViewById(R.id.BackButton);
@@ -151,6 +152,15 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
     @Override
     protected void onDestroy() {
         System.gc();
+        // Lets the closed screen go, unless a newer one already holds the static fields.
+        if (instance == this) {
+            dismissProgressDialog();
+            if (pager != null)
+                pager.stopAutoScroll();
+            instance = null;
+            progressDialog = null;
+            pager = null;
+        }
 
         super.onDestroy();
     }
@@ -220,7 +230,7 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
         }
 
         protected void showThemes(Boolean result) {
-            // On false nothing is shown and the user gets no message.
+            // On false the loading dialog is closed, nothing is shown and the user gets no message.
             if (result) {
 
                 // count is captured once so the page listener can spot the last page. For example,
@@ -269,6 +279,8 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
                     public void onPageScrollStateChanged(int newState) {
                     }
                 });
+            } else {
+                dismissProgressDialog();
             }
         }
     }

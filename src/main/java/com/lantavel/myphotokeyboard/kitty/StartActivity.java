@@ -47,7 +47,7 @@ public class StartActivity extends Activity {
             // dialog.
             if (which == -1) {
                 finish();
-                if (packageInstalled && prefs.getString("getPackagenamee", "") == "")
+                if (packageInstalled && "".equals(prefs.getString("getPackagenamee", "")))
                     System.exit(0);
             }
         }
@@ -86,6 +86,8 @@ public class StartActivity extends Activity {
                         cursor.getString(cursor.getColumnIndex("folderName"));
                     } while (cursor.moveToNext());
                 }
+                if (cursor != null)
+                    cursor.close();
             }
         } catch (Exception e) {
             return "";
@@ -175,9 +177,11 @@ public class StartActivity extends Activity {
 
         dbHelper = new ThemeDatabase(getApplicationContext(), DIRECTORY);
         // An empty settings table is seeded so saveThemeSettings has a row to copy.
-        if (dbHelper.getSettings().getCount() == 0) {
+        Cursor settings = dbHelper.getSettings();
+        if (settings.getCount() == 0) {
             dbHelper.insertDefaults();
         }
+        settings.close();
         try {
             // trackingId ends up derived from the last signature's hashCode. A failed lookup
             // leaves it as "".
@@ -204,7 +208,7 @@ public class StartActivity extends Activity {
                 // while this screen is open.
                 packageInstalled = isPackageInstalled(Globals.masterAppPackage, instance);
                 if (packageInstalled) {
-                    if (saveThemeSettings() == "") {
+                    if ("".equals(saveThemeSettings())) {
                         Toast.makeText(getApplicationContext(), "Please Open My Photo Keyboard, enable and set My photo keyboard!", Toast.LENGTH_LONG).show();
                         return;
                     }

@@ -49,4 +49,10 @@ public class TutorialActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        pager.stopAutoScroll();
+        pager = null;
+        super.onDestroy();
+    }
 }

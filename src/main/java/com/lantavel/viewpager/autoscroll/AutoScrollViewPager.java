@@ -34,6 +34,10 @@ public class AutoScrollViewPager extends ViewPager {
         postDelayed(scrollRunnable, INTERVAL);
     }
 
+    public void stopAutoScroll() {
+        removeCallbacks(scrollRunnable);
+    }
+
     public void setDirection(int direction) {
         this.direction = direction;
     }

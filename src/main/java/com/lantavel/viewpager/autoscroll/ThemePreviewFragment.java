@@ -48,8 +48,8 @@ public class ThemePreviewFragment extends Fragment {
     }
 
     /**
-     * Loads the preview off the UI thread. Once it is in, the loading dialog is closed; a failed
-     * load leaves the image empty.
+     * Loads the preview off the UI thread, then closes the loading dialog; a failed load leaves the
+     * image empty.
      */
     private static class LoadPreviewTask extends AsyncTask<String, Void, Bitmap> {
         private final ImageView imageView;
@@ -76,8 +76,8 @@ public class ThemePreviewFragment extends Fragment {
         protected void onPostExecute(Bitmap bitmap) {
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
-                OnlineViewPagerActivity.dismissProgressDialog();
             }
+            OnlineViewPagerActivity.dismissProgressDialog();
         }
     }
 }

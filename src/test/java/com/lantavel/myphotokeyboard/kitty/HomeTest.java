@@ -138,6 +138,10 @@ public class HomeTest {
         home.findViewById(R.id.imageButton1).performClick();
         assertEquals("Please Open My Photo Keyboard, enable and set My photo keyboard!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        TutorialActivity.trackingId = new String();
+        home.findViewById(R.id.imageButton1).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lantavel.myphotokeyboard.kitty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
-    private final TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+    private final ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class).setup();
+    private final TutorialActivity tutorial = controller.get();
     private final AutoScrollViewPager pager = (AutoScrollViewPager) tutorial.findViewById(R.id.pager1);
 
     private void waitOneInterval() {
@@ -46,5 +49,13 @@ public class TutorialTest {
         assertEquals(3, pager.getCurrentItem());
         waitOneInterval();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void closedTutorialStopsScrollingAndLetsItsPagerGo() {
+        controller.pause().stop().destroy();
+        waitOneInterval();
+        assertEquals(0, pager.getCurrentItem());
+        assertNull(TutorialActivity.pager);
     }
 }
