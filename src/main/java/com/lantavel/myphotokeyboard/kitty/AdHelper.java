@@ -10,7 +10,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Loads banner and interstitial ads. Every method catches its own exceptions so an ad failure
@@ -18,15 +18,15 @@ import com.google.android.gms.ads.c_2;
  */
 public class AdHelper {
 
-    com.google.android.gms.ads.g interstitialAd = null;
+    com.google.android.gms.ads.InterstitialAd interstitialAd = null;
 
 
     public void showInterstitial() {
         try {
             // Before loadInterstitial has run the field is null, and the exception this throws is
             // swallowed.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         } catch (Exception e) {
 
@@ -35,11 +35,11 @@ public class AdHelper {
 
     public void loadInterstitial(Context context) {
         try {
-            interstitialAd = new com.google.android.gms.ads.g(context);
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
             // The unit id comes from the string resource winterkeyfull.
-            interstitialAd.a(context.getString(R.string.winterkeyfull));
-            c_2 adRequest = new c_2.a().a();
-            interstitialAd.a(adRequest);
+            interstitialAd.setAdUnitId(context.getString(R.string.winterkeyfull));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
 
         } catch (Exception e) {
 
@@ -68,7 +68,7 @@ public class AdHelper {
 
     public void loadBannerAd(com.google.android.gms.ads.AdView adView) {
         try {
-            adView.a(new c_2.a().a());
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
 
         }

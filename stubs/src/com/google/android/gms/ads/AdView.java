@@ -10,7 +10,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Loads an ad for the request; the stand-in has none to load. */
-    public void a(c_2 request) {
+    /** The stand-in has no ad to load. */
+    public void loadAd(AdRequest request) {
     }
 }
