@@ -53,11 +53,11 @@ public class AdHelper {
             // The layout params are read only after addView, because the container supplies
             // default RelativeLayout params when the view is added.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
-            // isTop chooses between rule 10 and rule 12.
+            // isTop chooses between the parent's top and bottom edge.
             if (isTop) {
-                layoutParams.addRule(10);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else {
-                layoutParams.addRule(12);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             adView.setLayoutParams(layoutParams);
         } catch (Exception e) {

@@ -16,20 +16,19 @@ import android.widget.Toast;
  * Entry screen. It asks for storage access when needed, then opens StartActivity after one second.
  */
 public class SplashScreen extends Activity {
+    private static final int REQUEST_CODE_STORAGE = 201;
     public static Activity activity;
     Handler handler;
     Runnable launchRunnable;
 
     boolean checkPermissions() {
-        boolean needWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
-        boolean needReadPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
-        // Returns true without asking below API 23, or when either of the two results is zero. The
-        // request is made only when both are nonzero.
-        if (Build.VERSION.SDK_INT < 23 || !needWritePermission || !needReadPermission) {
+        boolean needWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        boolean needReadPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        // Returns true without asking below API 23, or when either of the two is granted. The
+        // request is made only when both are missing.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !needWritePermission || !needReadPermission) {
             return true;
         }
-        // 201 must match the case handled in onRequestPermissionsResult.
-        final int REQUEST_CODE_STORAGE = 201;
         android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE_STORAGE);
         return false;
     }
@@ -75,7 +74,7 @@ public class SplashScreen extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 201:
+            case REQUEST_CODE_STORAGE:
                 // Results are read in request order, write then read. Any denial closes the splash
                 // screen.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -43,9 +44,8 @@ public class StartActivity extends Activity {
     boolean packageInstalled;
     DialogInterface.OnClickListener exitListener = new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
-            // Only -1, the platform value of the positive button, acts here. "No" just closes the
-            // dialog.
-            if (which == -1) {
+            // Only the positive button acts here. "No" just closes the dialog.
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 finish();
                 if (packageInstalled && "".equals(prefs.getString("getPackagenamee", "")))
                     System.exit(0);
@@ -119,7 +119,7 @@ public class StartActivity extends Activity {
 
             public void onClick(View v) {
 
-                Intent localIntent = new Intent("android.intent.action.VIEW");
+                Intent localIntent = new Intent(Intent.ACTION_VIEW);
                 localIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage));
                 startActivity(localIntent);
                 dialog.dismiss();
@@ -132,9 +132,9 @@ public class StartActivity extends Activity {
     /**
      * The builder overload taking a theme argument exists only from API 11.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void showExitDialog() {
-        new AlertDialog.Builder(this, 3).setMessage("Are you sure to Exit ?").setPositiveButton("Yes", this.exitListener).setNegativeButton("No", this.exitListener).show();
+        new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setMessage("Are you sure to Exit ?").setPositiveButton("Yes", this.exitListener).setNegativeButton("No", this.exitListener).show();
     }
 
     @Override
