@@ -132,8 +132,8 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
             dismissProgressDialog();
         }
 
-        ImageButton bbbbb = (ImageButton) findViewById(R.id.BackButton);
-        bbbbb.setOnClickListener(new View.OnClickListener() {
+        ImageButton backButton = (ImageButton) findViewById(R.id.BackButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -177,9 +177,9 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
 
         private List<ThemePreviewFragment> fragments;
 
-        public ThemePagerAdapter(android.support.v4.app.FragmentManager fm, List<ThemePreviewFragment> fragments2) {
+        public ThemePagerAdapter(android.support.v4.app.FragmentManager fm, List<ThemePreviewFragment> fragments) {
             super(fm);
-            fragments = fragments2;
+            this.fragments = fragments;
         }
 
         @Override

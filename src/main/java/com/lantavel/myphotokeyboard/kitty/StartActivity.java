@@ -119,9 +119,9 @@ public class StartActivity extends Activity {
 
             public void onClick(View v) {
 
-                Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                localIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage));
-                startActivity(localIntent);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                storeIntent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage));
+                startActivity(storeIntent);
                 dialog.dismiss();
             }
         });
