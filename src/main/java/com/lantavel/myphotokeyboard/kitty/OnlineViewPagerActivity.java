@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -34,7 +38,7 @@ import java.util.List;
  * loading dialog. Each new onCreate overwrites instance, and each successful load overwrites
  * pager.
  */
-public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActivity {
+public class OnlineViewPagerActivity extends FragmentActivity {
     public static OnlineViewPagerActivity instance;
     public static ProgressDialog progressDialog;
     public static AutoScrollViewPager pager;
@@ -69,7 +73,7 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
         LayoutInflater mInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View mView = mInflater.inflate(R.layout.theme_load_dialog, null);
 
-        ImageView progressImage = (ImageView) mView.findViewById(R.id.imageDialog);
+        ImageView progressImage = mView.findViewById(R.id.imageDialog);
         Animation rotate = AnimationUtils.loadAnimation(this, R.anim.progress_rotate);
         progressImage.startAnimation(rotate);
 
@@ -98,7 +102,7 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
         // opens.
         try {
             // use this adView to show google banner
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adHelper.loadBannerAd(adView);
 
             adHelper.loadInterstitial(getApplicationContext());
@@ -106,7 +110,7 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
         }
 
         // use this adcontent to show facebook banner.
-        RelativeLayout adcontent = (RelativeLayout) findViewById(R.id.adcontent);
+        RelativeLayout adcontent = findViewById(R.id.adcontent);
         // Passing false for isTop makes the banner take the non-top rule in addBannerAd.
         adHelper.addBannerAd(getApplicationContext(), adcontent, false);
         adHelper.loadFacebookInterstitial(getApplicationContext());
@@ -132,7 +136,7 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
             dismissProgressDialog();
         }
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.BackButton);
+        ImageButton backButton = findViewById(R.id.BackButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +148,7 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
             @Override
             public void onClick(View v) {
                 // Opens the store page of the pack through ACTION_VIEW.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + packName))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packName)));
             }
         });
     }
@@ -173,17 +177,17 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
         return super.onOptionsItemSelected(item);
     }
 
-    private class ThemePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+    private class ThemePagerAdapter extends FragmentStatePagerAdapter {
 
         private List<ThemePreviewFragment> fragments;
 
-        public ThemePagerAdapter(android.support.v4.app.FragmentManager fm, List<ThemePreviewFragment> fragments) {
+        public ThemePagerAdapter(FragmentManager fm, List<ThemePreviewFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
 
         @Override
-        public android.support.v4.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
@@ -246,16 +250,16 @@ public class OnlineViewPagerActivity extends android.support.v4.app.FragmentActi
                 // adds to the earlier fragments.
                 adapter = new ThemePagerAdapter(getSupportFragmentManager(), themes);
 
-                pager = (AutoScrollViewPager) findViewById(R.id.pager);
+                pager = findViewById(R.id.pager);
                 pager.setAdapter(adapter);
-                indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+                indicator = findViewById(R.id.indicator);
                 indicator.setViewPager(pager);
                 pager.startAutoScroll();
 
                 pager.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + packName))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packName)));
                     }
                 });
                 pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

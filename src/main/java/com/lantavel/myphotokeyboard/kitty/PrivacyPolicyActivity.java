@@ -35,8 +35,8 @@ public class PrivacyPolicyActivity extends Activity {
                 ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(true);
-        backButton = (ImageView) findViewById(R.id.fback);
-        webView = (WebView) findViewById(R.id.webView1);
+        backButton = findViewById(R.id.fback);
+        webView = findViewById(R.id.webView1);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

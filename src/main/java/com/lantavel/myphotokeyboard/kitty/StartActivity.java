@@ -19,7 +19,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -152,10 +151,10 @@ public class StartActivity extends Activity {
         setContentView(R.layout.activity_start);
 
         AdHelper adHelper = new AdHelper();
-        RelativeLayout adcontent = (RelativeLayout) findViewById(R.id.adcontent);
+        RelativeLayout adcontent = findViewById(R.id.adcontent);
         adHelper.addBannerAd(getApplicationContext(), adcontent, false);
-        playButton = (ImageButton) findViewById(R.id.imageButton1);
-        tutorialButton = (ImageButton) findViewById(R.id.btn_tutorial);
+        playButton = findViewById(R.id.imageButton1);
+        tutorialButton = findViewById(R.id.btn_tutorial);
         tutorialButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -219,7 +218,7 @@ public class StartActivity extends Activity {
 
             }
         });
-        ((ImageView) findViewById(R.id.imageView1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView1).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), PrivacyPolicyActivity.class));

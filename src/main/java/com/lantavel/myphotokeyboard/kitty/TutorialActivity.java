@@ -31,14 +31,14 @@ public class TutorialActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial);
-        pager = (AutoScrollViewPager) findViewById(R.id.pager1);
+        pager = findViewById(R.id.pager1);
         adapter = new TutorialPagerAdapter(getApplicationContext(),
                 new ArrayList<>(Arrays.asList(this.imageNames)));
         pager.setAdapter(adapter);
-        indicator = (CirclePageIndicator) findViewById(R.id.indicator1);
+        indicator = findViewById(R.id.indicator1);
         indicator.setViewPager(pager);
         pager.startAutoScroll();
-        rootLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
+        rootLayout = findViewById(R.id.relativeLayout1);
         rootLayout.setOnClickListener(new View.OnClickListener() {
 
 

@@ -37,7 +37,7 @@ public class ThemePreviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.theme_preview, container, false);
         ((TextView) view.findViewById(R.id.themeName)).setText(item.name);
-        new LoadPreviewTask((ImageView) view.findViewById(R.id.themePreview)).execute(ThemeData.serverUrl + item.preview);
+        new LoadPreviewTask(view.findViewById(R.id.themePreview)).execute(ThemeData.serverUrl + item.preview);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ import java.time.Duration;
 public class TutorialTest {
     private final ActivityController<TutorialActivity> controller = Robolectric.buildActivity(TutorialActivity.class).setup();
     private final TutorialActivity tutorial = controller.get();
-    private final AutoScrollViewPager pager = (AutoScrollViewPager) tutorial.findViewById(R.id.pager1);
+    private final AutoScrollViewPager pager = tutorial.findViewById(R.id.pager1);
 
     private void waitOneInterval() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AutoScrollViewPager.INTERVAL));
