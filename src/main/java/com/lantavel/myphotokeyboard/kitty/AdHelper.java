@@ -38,8 +38,7 @@ public class AdHelper {
             interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
             // The unit id comes from the string resource winterkeyfull.
             interstitialAd.setAdUnitId(context.getString(R.string.winterkeyfull));
-            AdRequest adRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception e) {
 

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -74,8 +73,7 @@ public class OnlineViewPagerActivity extends FragmentActivity {
         View mView = mInflater.inflate(R.layout.theme_load_dialog, null);
 
         ImageView progressImage = mView.findViewById(R.id.imageDialog);
-        Animation rotate = AnimationUtils.loadAnimation(this, R.anim.progress_rotate);
-        progressImage.startAnimation(rotate);
+        progressImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.progress_rotate));
 
         progressDialog.show();
         // The custom layout replaces the dialog's default content only after the dialog is shown.

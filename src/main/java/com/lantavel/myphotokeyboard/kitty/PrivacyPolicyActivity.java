@@ -47,7 +47,6 @@ public class PrivacyPolicyActivity extends Activity {
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        final Activity activity = this;
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -61,7 +60,7 @@ public class PrivacyPolicyActivity extends Activity {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 // The toast shows the WebView's own description of the error.
-                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(PrivacyPolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
         boolean isNetwork = NetworkHelper.getInstance(getApplicationContext()).isOnline(

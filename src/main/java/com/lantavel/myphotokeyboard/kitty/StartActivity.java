@@ -79,10 +79,6 @@ public class StartActivity extends Activity {
                         prefsEditor.putBoolean("ispotraitbgcolorchange", cursor.getInt(cursor.getColumnIndex("ispotraitbgcolorchange")) == 1);
                         prefsEditor.putBoolean("islandscapebgcolorchange", cursor.getInt(cursor.getColumnIndex("islandscapebgcolorchange")) == 1);
                         prefsEditor.commit();
-                        cursor.getInt(cursor.getColumnIndex("isSelectedAll"));
-                        cursor.getInt(cursor.getColumnIndex("staticTheme"));
-                        cursor.getString(cursor.getColumnIndex("selectedTheme"));
-                        cursor.getString(cursor.getColumnIndex("folderName"));
                     } while (cursor.moveToNext());
                 }
                 if (cursor != null)
@@ -197,9 +193,6 @@ public class StartActivity extends Activity {
         saveThemeSettings();
         appPackage = Globals.masterAppPackage;
         packageInstalled = isPackageInstalled(Globals.masterAppPackage, instance);
-        if (!packageInstalled) {
-            appPackage = Globals.masterAppPackage;
-        }
         playButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
